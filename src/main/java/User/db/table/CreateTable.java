@@ -1,5 +1,7 @@
 package User.db.table;
 
+import User.models.UserLogin;
+
 import app.db.schema.DbColumns;
 import app.db.schema.DbTables;
 import app.db.schema.Trigger_Create;
@@ -29,6 +31,14 @@ public class CreateTable implements T__Users{
         tables.CreateTable("VIEW_USERS",
             "CREATE VIEW VIEW_USERS AS " +
             " SELECT * FROM USERS WHERE IS_ACTIVE = 'Y' ");
+        
+        tables.CreateTable(UserLogin.TABLE_NAME,
+            " CREATE TABLE "+ UserLogin.TABLE_NAME +" ( " +
+            " ID BIGINT GENERATED ALWAYS AS IDENTITY (START WITH 1, INCREMENT BY 1), " +
+            " USERNAME VARCHAR(100), " +
+            " IS_LOGGED VARCHAR(3) DEFAULT 'N', " +
+            " IS_SYNCED VARCHAR(3) DEFAULT 'N' " +
+            "  ) ");
         
         new Trigger_Create().createTriggers("USERS", true);
     }

@@ -1,0 +1,4 @@
+package User.db.table;
+
+public interface T__Users{
+}
