@@ -115,9 +115,9 @@ public class UsersTest{
     public void changesAreLogged() throws SQLException{
         new CreateTable().create();
         save(user(4, "dan", "dan@x.org", "444", "Y"));
+        long id = loader.loadById(4).getId();
         save(user(4, "dan", "dan@x.org", "445", "Y"));
         new User_Save().deleteUser(4);
-        long id = new User_Loader().loadById(1).getId() + 3;
         try(Connection conn = new Kanexon().db();
             ResultSet rs = conn.createStatement().executeQuery("SELECT TABLE_NAME, ROW_ID, ACTION FROM CHANGE_LOG WHERE ROW_ID = "+ id +" ORDER BY ID")){
             for(String action : new String[]{"INSERT", "UPDATE", "DELETE"}){

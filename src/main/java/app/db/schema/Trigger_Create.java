@@ -41,5 +41,5 @@ public class Trigger_Create{
         }
     }
     
-    public static final String CHANGES = "CHANGE_LOG";
+    private static final String CHANGES = "CHANGE_LOG";
 }
