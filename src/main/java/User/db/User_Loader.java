@@ -104,7 +104,7 @@ public class User_Loader{
               found = true;
           }
         }catch(SQLException e){
-          
+          throw new RuntimeException(e);
         }finally{
           try{
             if(conn != null)conn.close();

@@ -29,7 +29,7 @@ public class User_LoginInfo{
               yes = rs.getString("IS_LOGGED").equals("Y");
           }
         }catch(SQLException e){
-          
+          throw new RuntimeException(e);
         }finally{
           try{
             if(conn != null)conn.close();

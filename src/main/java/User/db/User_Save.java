@@ -109,7 +109,7 @@ public class User_Save implements T__Users{
             JOptionPane.showMessageDialog(null, "Data cannot be saved! "+ ex);
         }finally{
             try{
-                conn.setAutoCommit(true);
+                if(conn != null)conn.setAutoCommit(true);
                 if(stmt != null)stmt.close();
                 if(conn != null)conn.close();
             }catch(SQLException e){}

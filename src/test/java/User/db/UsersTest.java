@@ -39,6 +39,7 @@ public class UsersTest{
         System.setProperty("db.url", "jdbc:derby:memory:old;create=true");
         sql("CREATE TABLE USERS (ID BIGINT GENERATED ALWAYS AS IDENTITY, USERNAME VARCHAR(100), PASSWORD VARCHAR(100), "
             + "EMP_ID BIGINT, CREATE_ON BIGINT, ACCESS VARCHAR(50), IS_ACTIVE VARCHAR(3))");
+        sql("CREATE VIEW VIEW_USERS AS SELECT * FROM USERS WHERE IS_ACTIVE = 'Y'");
         new CreateTable().create();
         save(user(9, "old", "old@x.org", "999", "Y"));
         assertEquals("old", loader.byPhone("999").getUserName());

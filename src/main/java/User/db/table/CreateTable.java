@@ -10,7 +10,7 @@ public class CreateTable implements T__Users{
     
     public void create(){
         DbTables tables = new DbTables();
-        tables.DropViewIfExists("USERS");
+        tables.DropViewIfExists("VIEW_USERS");
         if(!tables.TableCreated("USERS")){
             tables.CreateTable("USERS",
             " CREATE TABLE USERS ( " + 
@@ -22,7 +22,7 @@ public class CreateTable implements T__Users{
             " EMAIL VARCHAR(100), "+
             " PHONE_NO VARCHAR(100), "+
             " CREATE_ON BIGINT, "+
-            " ACCESS VARCHAR(50) DEFAULT User, " +
+            " ACCESS VARCHAR(50) DEFAULT 'User', " +
             " IS_ACTIVE VARCHAR(3) DEFAULT 'Y' " +
             "  ) ");
         }
