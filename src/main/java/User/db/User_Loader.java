@@ -133,12 +133,10 @@ public class User_Loader{
     }
     
     public int getUserCount(){
-        int total = 0;
         String query = "SELECT COUNT(*) AS TOTAL FROM VIEW_USERS ";
         DbLoader loader = new DbLoader()
             .setQuery(query);
-        total = loader.getCount();
-        return total;
+        return loader.getCount();
     }
     
     private Users setModel(Users usr, ResultSet rs) throws SQLException{
