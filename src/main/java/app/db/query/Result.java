@@ -27,7 +27,7 @@ public class Result<T>{
                     for(Field field : type.getDeclaredFields()){
                         if(field.getName().equalsIgnoreCase(column)){
                             field.setAccessible(true);
-                            field.set(model, field.getType() == long.class ? (Object)rs.getLong(i) : rs.getString(i));
+                            field.set(model, field.getType() == long.class ? rs.getLong(i) : rs.getString(i));
                         }
                     }
                 }
