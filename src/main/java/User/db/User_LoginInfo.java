@@ -19,14 +19,14 @@ public class User_LoginInfo{
     
     public boolean alreadyLoggedIn(String userName){
         String query = "SELECT IS_LOGGED FROM "+ UserLogin.TABLE_NAME +" WHERE USERNAME = ? ";
-        boolean yes = false;
+        boolean loggedIn = false;
         try{
           conn = new Kanexon().db();
           stmt = conn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
           stmt.setString(1, userName);
           rs = stmt.executeQuery();
           if(rs.next()){
-              yes = rs.getString("IS_LOGGED").equals("Y");
+              loggedIn = rs.getString("IS_LOGGED").equals("Y");
           }
         }catch(SQLException e){
           throw new RuntimeException(e);
@@ -37,7 +37,7 @@ public class User_LoginInfo{
             if(stmt != null)stmt.close();
           }catch(SQLException e){}
         }
-        return yes;
+        return loggedIn;
     }
     
     public UserLogin load_Unsynced(){
